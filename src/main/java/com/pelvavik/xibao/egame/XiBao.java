@@ -111,7 +111,7 @@ public class XiBao extends Cocos2dxActivity {
 	}
 	@Override
 	public void onPause() {
-	    XiBao.actInstance.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+	    XiBao.actInstance.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	    super.onPause();
 	}
 	@Override

@@ -51,9 +51,9 @@ public class XiBaoTest {
 	}
 
 	@Test
-	public void pauseSetsTheVoiceCallStream() {
-		controller.pause();
-		assertEquals(AudioManager.STREAM_VOICE_CALL, activity.getVolumeControlStream());
+	public void afterPauseAndResumeVolumeKeysControlTheGameSound() {
+		controller.pause().resume();
+		assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
 	}
 
 	@Test
