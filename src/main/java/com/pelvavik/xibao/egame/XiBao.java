@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class XiBao extends Cocos2dxActivity {
-	static String[] valuesdx = {"50795241", "50795242", "50795243", "50795244", "50795245", "50795246", "50795247", "50795248", "50795249", "507952410", "507952411"};
-	static String[] value = {"TOOL1", "TOOL2", "TOOL3", "TOOL4", "TOOL5", "TOOL6", "TOOL7", "TOOL8", "TOOL9", "TOOL10", "TOOL11"};
+	static String[] payCodes = {"50795241", "50795242", "50795243", "50795244", "50795245", "50795246", "50795247", "50795248", "50795249", "507952410", "507952411"};
+	static String[] toolsAliases = {"TOOL1", "TOOL2", "TOOL3", "TOOL4", "TOOL5", "TOOL6", "TOOL7", "TOOL8", "TOOL9", "TOOL10", "TOOL11"};
 	public static XiBao actInstance;
 	static int pay = 0;
 	
@@ -152,27 +152,27 @@ public class XiBao extends Cocos2dxActivity {
     
     
     public static void payCodeCallback(String payCode){
-    	if(payCode.equals(valuesdx[0])){
+    	if(payCode.equals(payCodes[0])){
     		pay1result();
-    	}else if(payCode.equals(valuesdx[1])){
+    	}else if(payCode.equals(payCodes[1])){
     		pay2result();
-    	}else if(payCode.equals(valuesdx[2])){
+    	}else if(payCode.equals(payCodes[2])){
     		pay3result();
-    	}else if(payCode.equals(valuesdx[3])){
+    	}else if(payCode.equals(payCodes[3])){
     		pay4result();
-    	}else if(payCode.equals(valuesdx[4])){
+    	}else if(payCode.equals(payCodes[4])){
     		pay5result();
-    	}else if(payCode.equals(valuesdx[5])){
+    	}else if(payCode.equals(payCodes[5])){
     		pay6result();
-    	}else if(payCode.equals(valuesdx[6])){
+    	}else if(payCode.equals(payCodes[6])){
     		pay7result();  
-    	}else if(payCode.equals(valuesdx[7])){
+    	}else if(payCode.equals(payCodes[7])){
     		pay8result();
-    	}else if(payCode.equals(valuesdx[8])){
+    	}else if(payCode.equals(payCodes[8])){
     		pay9result();
-    	}else if(payCode.equals(valuesdx[9])){
+    	}else if(payCode.equals(payCodes[9])){
     		pay10result();
-    	}else if(payCode.equals(valuesdx[10])){
+    	}else if(payCode.equals(payCodes[10])){
     		pay11result();
     	}
     }
@@ -180,7 +180,7 @@ public class XiBao extends Cocos2dxActivity {
     	Log.i("pay","pay"+i);
     	pay= i;
     	Message msg = Message.obtain();
-    	msg.obj = value[i-1];
+    	msg.obj = toolsAliases[i-1];
     	jniHandler.sendMessage(msg);
     	
     }
