@@ -32,8 +32,7 @@ public class XiBao extends Cocos2dxActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				final String result;
-				result = (String) msg.obj;
+				final String result = (String) msg.obj;
 				Toast.makeText(actInstance, "道具别名\ufffd?" + result, Toast.LENGTH_SHORT).show();
 				// 把道具Alias放入一个map中
 				HashMap<String, String> payInfo = new HashMap<String, String>();
